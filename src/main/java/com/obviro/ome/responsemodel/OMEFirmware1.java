@@ -1,0 +1,31 @@
+package com.obviro.ome.responsemodel;
+
+import java.util.Arrays;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * A wrapper whose repeated Firmware children fill the array.
+ */
+@XmlRootElement(name = "Firmware")
+public class OMEFirmware1 {
+	
+	/**
+	 * The field shares the element name of the root, so its nested entries bind here. It is null
+	 * if there are none.
+	 */
+	private OMEFirmware2[] Firmware;
+
+	public OMEFirmware2[] getFirmware() {
+		return Firmware;
+	}
+
+	public void setFirmware(OMEFirmware2[] Firmware) {
+		this.Firmware = Firmware;
+	}
+
+	@Override
+	public String toString() {
+		return "OMEFirmware1 [Firmware=" + Arrays.toString(Firmware) + "]";
+	}
+}
