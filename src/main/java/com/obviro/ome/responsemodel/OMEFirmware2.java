@@ -1,0 +1,28 @@
+package com.obviro.ome.responsemodel;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * OMEFirmware1 declares the same root name; this is one firmware entry inside it.
+ */
+@XmlRootElement(name = "Firmware")
+public class OMEFirmware2 {
+	private String Type;
+	private String Version;
+	public String getType() {
+		return Type;
+	}
+	public void setType(String type) {
+		Type = type;
+	}
+	public String getVersion() {
+		return Version;
+	}
+	public void setVersion(String version) {
+		Version = version;
+	}
+	@Override
+	public String toString() {
+		return "OMEFirmware2 [Type = " + Type + ", Version = " + Version + "]";
+	}
+}

@@ -1,0 +1,35 @@
+package com.obviro.ome.responsemodel;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * OMESoftware1 declares the same root name; this is one software entry inside it.
+ */
+@XmlRootElement(name = "Software")
+public class OMESoftware2 {
+	private String Description;
+	private String Version;
+	private String Type;
+	public String getDescription() {
+		return Description;
+	}
+	public void setDescription(String description) {
+		Description = description;
+	}
+	public String getVersion() {
+		return Version;
+	}
+	public void setVersion(String version) {
+		Version = version;
+	}
+	public String getType() {
+		return Type;
+	}
+	public void setType(String type) {
+		Type = type;
+	}
+	@Override
+	public String toString() {
+		return "OMESoftware2 [Description = " + Description + ", Version = " + Version + ", Type = " + Type + "]";
+	}
+}
