@@ -114,7 +114,6 @@ public class OMEDeviceInventoryResult{
 
 	@Override
 	public String toString() {
-        // The output has no closing bracket, unlike the other models.
         return "OMEDeviceInventoryResult [Agents = "+Agents+
         		", Software = "+Software+
         		", Device = "+Device+
@@ -124,6 +123,6 @@ public class OMEDeviceInventoryResult{
         		", ContactInfo = "+ContactInfo+
         		", OS = "+OS+
         		", NIC = "+NIC+
-        		", Firmware = "+Firmware;
+        		", Firmware = "+Firmware+"]";
     }
 }

@@ -34,6 +34,7 @@ public final class HostState {
 	private static final Properties SEED = load("ome/seed.properties");
 	private static final Properties MESSAGES = load("host/messages.properties", "ome/messages.properties");
 	private static final ThreadLocal<Session> SESSION = new ThreadLocal<Session>();
+	private static final ThreadLocal<List<Object>> TO_SAVE = ThreadLocal.withInitial(ArrayList::new);
 	private static final AtomicLong OIDS = new AtomicLong();
 	private static final Map<String, BaseInvObject> INVENTORY = Collections.synchronizedMap(new LinkedHashMap<String, BaseInvObject>());
 	private static final Map<String, Job> JOBS = Collections.synchronizedMap(new LinkedHashMap<String, Job>());
@@ -141,7 +142,8 @@ public final class HostState {
 					.setProperty(AvailableSettings.URL, "jdbc:h2:mem:host" + generation + ";DB_CLOSE_DELAY=-1")
 					.setProperty(AvailableSettings.DRIVER, "org.h2.Driver")
 					.setProperty(AvailableSettings.DIALECT, "org.hibernate.dialect.H2Dialect")
-					.setProperty(AvailableSettings.HBM2DDL_AUTO, "update");
+					.setProperty(AvailableSettings.HBM2DDL_AUTO, "update")
+					.setProperty(AvailableSettings.CHECK_NULLABILITY, "false");
 			for (String name : StringUtils.split(SEED.getProperty("entity.classes"), ',')) {
 				try {
 					configuration.addAnnotatedClass(Class.forName(name.trim()));
@@ -167,13 +169,26 @@ public final class HostState {
 		return session;
 	}
 
+	/**
+	 * Saved in the thread's session when the unit of work commits, so changes made after the save
+	 * reach the first insert.
+	 */
+	public static void saveOnCommit(Object entity) {
+		TO_SAVE.get().add(entity);
+	}
+
 	public static void commit() {
 		Session session = session();
+		for (Object entity : TO_SAVE.get()) {
+			session.saveOrUpdate(entity);
+		}
+		TO_SAVE.remove();
 		session.getTransaction().commit();
 		session.beginTransaction();
 	}
 
 	public static void rollback() {
+		TO_SAVE.remove();
 		Session session = session();
 		session.getTransaction().rollback();
 		session.clear();
@@ -183,6 +198,7 @@ public final class HostState {
 	public static void closeSession() {
 		Session session = SESSION.get();
 		SESSION.remove();
+		TO_SAVE.remove();
 		if (session != null && session.isOpen()) {
 			if (session.getTransaction().isActive()) {
 				session.getTransaction().rollback();

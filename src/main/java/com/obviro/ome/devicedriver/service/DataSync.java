@@ -118,12 +118,11 @@ public class DataSync
 		
 		// Every early return below logs a job status and leaves paramSet unmarked. Once the REST
 		// call is reached, success is always set, even on a non-200 or empty response.
+		jobID = paramSet.getJobID();
 		IOMEControllerMgr controllerMgr = (IOMEControllerMgr) Factory.getInstance(IOMEControllerMgr.class);
 		OMEController controller = controllerMgr.findOMEController();
 		if (controller == null) {
 			log.error("OME controller not found so resync is not possible");
-			// jobID is still null on this path, because only setVendorData assigns it. These early
-			// job-status entries are written without a job ID.
 			RCJobUtil.LogJobStatus(jobID, "com.obviro.ome.devicedriver.core.resync", 4, 1, "");
 			return;
 		}
@@ -195,7 +194,7 @@ public class DataSync
 			log.debug("Entering setVendorData");
 		}
 
-		// jobID is set here because every save and job-status call in the process methods uses
+		// jobID is set here too because every save and job-status call in the process methods uses
 		// this field.
 		jobID = paramSet.getJobID();
 		EquipmentResyncCommonData commonData = (EquipmentResyncCommonData) paramSet.getCommonData();
@@ -587,12 +586,14 @@ public class DataSync
 				List<IInvObject54> commitList = new ArrayList<IInvObject54>();
 				Map<String, Object> props = new HashMap<>();
 				
-				// The properties are filled in but never passed to updateChild, so commitList
-				// stays empty and nothing is saved.
 				props.put("RedCell.Config.Equipment_EntityName", mgrComp.getOID());
 				props.put("SLM-Application_Name", omeSoftware.getDescription());
 				props.put("SLM-Application_Version", omeSoftware.getVersion());
 				props.put("SLM-Application_Type", omeSoftware.getType());
+				
+				if (!mgrComp.updateChild(omeSoftware.getDescription(), props, "SLM-Application", true, commitList)) {
+					RCJobUtil.LogJobStatus(jobID, "com.obviro.ome.devicedriver.core.resync", 4, 5, "Application");
+				}
 				
 				if (commitList.size() > 0) {
 					dsObjMgr.saveInvObjects(commitList, jobID);

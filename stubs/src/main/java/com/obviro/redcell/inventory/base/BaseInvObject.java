@@ -101,6 +101,7 @@ public class BaseInvObject implements IInvObject54, IRBRM56, IEquipment56 {
 			}
 			child = newChild(childType);
 			child.parentOID = oid;
+			child.storeProperty("RedCell.Config.Equipment_Name", name);
 		}
 		child.storeProperties(values);
 		commitList.add(child);

@@ -117,7 +117,7 @@ public class BaseObjectImpl {
 
 	/**
 	 * Assigns the OID when new, copies every attribute value into the entity (transient ones too),
-	 * stamps created/updated and saves the entity in the thread's session.
+	 * stamps created/updated and saves the entity when the unit of work commits.
 	 */
 	void save() throws ReflectiveOperationException {
 		boolean isNew = entity == null;
@@ -136,6 +136,6 @@ public class BaseObjectImpl {
 			entity.setCreated(now);
 		}
 		entity.setUpdated(now);
-		HostState.session().saveOrUpdate(entity);
+		HostState.saveOnCommit(entity);
 	}
 }
