@@ -174,10 +174,10 @@ public class OMEControllerInvObject extends AbstractBaseObject {
 		IUnitOfWork uow = (IUnitOfWork) Factory.getInstance(IUnitOfWork.class);
 		uow.commit();
 
+		IOMEControllerMgr controllerMgr = (IOMEControllerMgr) Factory.getInstance(IOMEControllerMgr.class);
+		controllerMgr.initialize();
+
 		if (enabled) {
-			IOMEControllerMgr controllerMgr = (IOMEControllerMgr) Factory.getInstance(IOMEControllerMgr.class);
-			controllerMgr.initialize();
-			
 			if (execute) {
 				ITaskMgr57 taskMgr = (ITaskMgr57) Factory.getInstance(ITaskMgr57.class);
 				ITask57 task = taskMgr.createTask("OME", "com.obviro.redcell.inventory.task.TaskDefinition::OME.Discover", null);
