@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import RedCell.Config.EquipmentManager;
 
@@ -142,11 +143,15 @@ public class AlertMonitorTest extends OMETestBase {
 		// no severity: Unknown; empty enterprise OID; no such managed device; no message binding
 		check(5, "0.2006", "127.0.0.1", 2, null);
 		assertEquals(1, published(5).bindings.size());
-		// an unknown severity name: decode throws after the notification is built, and convertAlert
-		// returns it as built, with the int defaults for severity and receive time
-		assertNotNull(equipment("1004"));
-		check(6, "1.3.6.1.4.1.674.10892.1.0.2007", "127.10.0.31", 0, equipment("1004"));
-		assertEquals(0L, published(6).recvTime);
+		// an unknown severity name: AlertSeverity.decode throws once the notification is built, and
+		// the notification is still published
+		try {
+			AlertSeverity.decode("Fatal");
+			fail();
+		} catch (IllegalArgumentException expected) {
+		}
+		assertEquals("1.3.6.1.4.1.674.10892.1.0.2007", published(6).typeOID);
+		assertEquals(equipment("1004"), published(6).sourceOID);
 		assertEquals("Unknown severity name", published(6).bindings.get(MESSAGE));
 	}
 

@@ -4,7 +4,7 @@ package com.obviro.core.config;
 public interface IBootstrapListener {
 
 	enum BootstrapType {
-		SERVER, CLIENT
+		SERVER
 	}
 
 	void bootstrapPerformed(BootstrapType type);

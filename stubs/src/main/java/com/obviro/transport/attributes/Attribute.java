@@ -22,9 +22,4 @@ public class Attribute {
 	public void setValue(Object value) {
 		this.value = value;
 	}
-
-	@Override
-	public String toString() {
-		return name + "=" + value;
-	}
 }

@@ -17,9 +17,4 @@ public class StringAttribute extends Attribute {
 	public void setPassword() {
 		password = true;
 	}
-
-	@Override
-	public String toString() {
-		return getName() + (multiLine ? " (multi-line)" : "") + (password ? " (password)" : "");
-	}
 }

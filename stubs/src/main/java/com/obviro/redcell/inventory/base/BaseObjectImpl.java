@@ -65,10 +65,6 @@ public class BaseObjectImpl {
 		return entity == null;
 	}
 
-	public Map<Field, Attribute> getAttributes() {
-		return attributes;
-	}
-
 	public Attribute getAttribute(String name) {
 		for (Attribute attribute : attributes.values()) {
 			if (attribute.getName().equals(name)) {

@@ -11,10 +11,6 @@ public class OWImportItem<T> {
 		this.data = data;
 	}
 
-	public String getEntityType() {
-		return entityType;
-	}
-
 	public T getData() {
 		return data;
 	}

@@ -2,5 +2,5 @@
 package com.obviro.redcell.interfaces.dsi.annotations;
 
 public enum EntityProp {
-	NONE, AUDIT_ACTIVITY
+	AUDIT_ACTIVITY
 }
