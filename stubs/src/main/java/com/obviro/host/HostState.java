@@ -33,6 +33,7 @@ public final class HostState {
 
 	private static final Properties SEED = load("ome/seed.properties");
 	private static final Properties MESSAGES = load("host/messages.properties", "ome/messages.properties");
+	private static final List<Class<?>> ENTITY_CLASSES = entityClasses();
 	private static final ThreadLocal<Session> SESSION = new ThreadLocal<Session>();
 	private static final ThreadLocal<List<Object>> TO_SAVE = ThreadLocal.withInitial(ArrayList::new);
 	private static final AtomicLong OIDS = new AtomicLong();
@@ -84,6 +85,18 @@ public final class HostState {
 		return properties;
 	}
 
+	private static List<Class<?>> entityClasses() {
+		List<Class<?>> classes = new ArrayList<Class<?>>();
+		for (String name : StringUtils.split(SEED.getProperty("entity.classes"), ',')) {
+			try {
+				classes.add(Class.forName(name.trim()));
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException("Seeded entity class missing: " + name, e);
+			}
+		}
+		return classes;
+	}
+
 	/**
 	 * Drops the stored controllers, inventory, jobs and notifications, and seeds the BOM rows anew.
 	 */
@@ -123,14 +136,9 @@ public final class HostState {
 	}
 
 	public static Class<?> entityClass(String entityType) {
-		for (String name : StringUtils.split(SEED.getProperty("entity.classes"), ',')) {
-			try {
-				Class<?> type = Class.forName(name.trim());
-				if (entityType.equals(type.getAnnotation(DSIEntity.class).entityType())) {
-					return type;
-				}
-			} catch (ClassNotFoundException e) {
-				throw new IllegalStateException("Seeded entity class missing: " + name, e);
+		for (Class<?> type : ENTITY_CLASSES) {
+			if (entityType.equals(type.getAnnotation(DSIEntity.class).entityType())) {
+				return type;
 			}
 		}
 		throw new IllegalArgumentException("No entity class for " + entityType);
@@ -144,12 +152,8 @@ public final class HostState {
 					.setProperty(AvailableSettings.DIALECT, "org.hibernate.dialect.H2Dialect")
 					.setProperty(AvailableSettings.HBM2DDL_AUTO, "update")
 					.setProperty(AvailableSettings.CHECK_NULLABILITY, "false");
-			for (String name : StringUtils.split(SEED.getProperty("entity.classes"), ',')) {
-				try {
-					configuration.addAnnotatedClass(Class.forName(name.trim()));
-				} catch (ClassNotFoundException e) {
-					throw new IllegalStateException("Seeded entity class missing: " + name, e);
-				}
+			for (Class<?> type : ENTITY_CLASSES) {
+				configuration.addAnnotatedClass(type);
 			}
 			sessionFactory = configuration.buildSessionFactory();
 		}
