@@ -11,6 +11,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Set;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 
 public class OMEBeanSupplier {
@@ -58,7 +59,7 @@ public class OMEBeanSupplier {
             findAll = true;
         }
         List<Serializable> controllers = Lists.newArrayList();
-		switch(entityType) {
+		switch(StringUtils.defaultString(entityType)) {
 		case "OME-Controller":
 
 				IOMEControllerMgr mgr = (IOMEControllerMgr)Factory.getInstance(IOMEControllerMgr.class);
@@ -93,8 +94,10 @@ public class OMEBeanSupplier {
 	public boolean createUpdateController(String entityType, Serializable controller) {
 		boolean retVal = true;
 		
-		if(entityType==null)
+		if(entityType==null) {
 			retVal = false;
+			message = "Import item has no entity type";
+		}
 		else if(entityType.equals("OME-Controller")) {
 			IOMEControllerMgr mgr = (IOMEControllerMgr)Factory.getInstance(IOMEControllerMgr.class);
 			mgr.importController((OMEController)controller);

@@ -33,7 +33,7 @@ public class OMEControllerBean extends BaseDSIEntity<OMEControllerBean> implemen
 	@DSIAttribute(type = DataType.STRING)
 	@Column(nullable = false)
 	private String uuid;
-	@Column(unique = true, nullable = false)
+	@Column(unique = true, nullable = true)
 	/* keyValue helps enforce uniqueness */
 	@DSIAttribute(type = DataType.STRING)
 	private String keyValue; //same as url

@@ -170,6 +170,8 @@ public class ControllerTest extends OMETestBase {
 		OMEBeanImporterExporter importer = (OMEBeanImporterExporter) Factory.getInstance(IBundleItemImportExporter.class, "OME-Controller");
 		String all = importer.exportAllToXML("OME-Controller");
 		assertEquals(all, importer.exportXML(Collections.singletonList("OME-Controller:7")));
+		String none = importer.exportXML(Collections.<String>emptyList());
+		assertFalse(none, none.contains("OME-Controller:7"));
 		List<OWImportItem<ImportItems>> items = importer.getImportExportService(true).fromXMLItems(all);
 		assertEquals(all, importer.exportXML(items.get(0).getData()));
 

@@ -37,11 +37,11 @@ public class AlertMonitor implements IAlertMonitor
 	private static Logger log = Logger.getLogger(AlertMonitor.class);
 	private IOWBOMClient bom = null;
 	private int pollingInterval;
-	private long lastAlertID;
+	private volatile long lastAlertID;
 	private String username;
 	private String password;
 	private String ipOrDNS;
-	private boolean running;
+	private volatile boolean running;
 	
 	private Map<String,Timer> monitorThreads = new HashMap<String,Timer>();
 	
@@ -58,7 +58,7 @@ public class AlertMonitor implements IAlertMonitor
 	 * @see com.obviro.omei.devicedriver.alerts.IAlertMonitor#start()
 	 */
 	@Override
-	public void start()
+	public synchronized void start()
 	{
 		if(log.isDebugEnabled())
 		{
@@ -75,10 +75,8 @@ public class AlertMonitor implements IAlertMonitor
 		username = controller.getUser();
 		
 		// There is one timer per controller OID, so calling start again while a timer exists does
-		// not schedule a second poll chain.
+		// not schedule a second poll chain. stop cancels the timer, so a restart builds a new one.
 		Timer timer = monitorThreads.get(controller.getOid());
-		// running is set before the check so a restart after stop resumes an existing chain, as
-		// long as its last task has not yet seen running false.
 		running = true;
 		if (timer == null)
 		{
@@ -95,15 +93,18 @@ public class AlertMonitor implements IAlertMonitor
 	private void scheduleMonitor(final Timer timer) {
 		
 		// Each run schedules the next one-shot task in finally, so the spacing is the interval
-		// plus the poll time, and a poll that throws still reschedules.
+		// plus the poll time, and a poll that throws is logged and still reschedules.
 		timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					// Once running is false, the task returns without rescheduling and the chain
-					// ends. The timer thread itself is never cancelled.
+					// ends.
 					if (running) {
 						try {
 							pollForAlerts();
+						}
+						catch (Exception e) {
+							log.error("Error polling for OME alerts", e);
 						}
 						finally {
 							scheduleMonitor(timer);
@@ -118,20 +119,23 @@ public class AlertMonitor implements IAlertMonitor
 	 * @see com.obviro.omei.devicedriver.alerts.IAlertMonitor#stop()
 	 */
 	@Override
-	public void stop()
+	public synchronized void stop()
 	{
 		if(log.isDebugEnabled())
 		{
 			log.debug("Alert Monitor stop");
 		}
-		// stop only removes the map entry; the chain stops through the running flag.
+		// The chain stops through the running flag, and the controller's timer is cancelled.
 		running = false;
 		IOMEControllerMgr controllerMgr = Factory.getInstance(IOMEControllerMgr.class);
 		OMEController controller = controllerMgr.findOMEController();
 		if(controller==null){
 			return;
 		}
-		monitorThreads.remove(controller.getOid());
+		Timer timer = monitorThreads.remove(controller.getOid());
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	
 	private List<OMEAlert> getAlertsAsList(OMEGetAlertsSinceResponse alertsSince){
@@ -222,18 +226,18 @@ public class AlertMonitor implements IAlertMonitor
 					lastAlertID = highestAlertID;
 				}
 				
-				try{
-					// One failed publish stops the rest of this batch; the catch is outside the
-					// loop.
-					for(OMEAlert alert : alertList){
+				// Each alert is published on its own, so one failed publish does not stop the rest
+				// of this batch.
+				for(OMEAlert alert : alertList){
+					try{
 						INotification notification = OMEUtil.convertAlert(alert, ipOrDNS, bom);
 						NotificationFactory.getPublisher().publish(notification);
 						if(log.isTraceEnabled()){
 							log.trace("OME Alert: "+alert+"\nTranformed into notification: "+notification);
 						}
+					}catch(Exception e){
+						log.error("Error publishing notificatios based on OME alerts", e);
 					}
-				}catch(Exception e){
-					log.error("Error publishing notificatios based on OME alerts", e);
 				}
 	    	}
 	}

@@ -632,6 +632,12 @@ public class DataSync
 					CollectionUtils.addAll(memoryList, memoryArray);
 				}
 			}
+			else {
+				throw new IllegalStateException("Memory table response could not be read");
+			}
+		}
+		else {
+			throw new IllegalStateException("Memory table query failed. Response code: " + status);
 		}
 		
 		return memoryList;
@@ -657,6 +663,12 @@ public class DataSync
 					CollectionUtils.addAll(processorList, processorArray);
 				}
 			}
+			else {
+				throw new IllegalStateException("Processor table response could not be read");
+			}
+		}
+		else {
+			throw new IllegalStateException("Processor table query failed. Response code: " + status);
 		}
 		
 		return processorList;

@@ -130,6 +130,7 @@ public class OMEDiscoveryRunner implements IRunnableTask57 {
         } else {
             log.error("Communication with OME server failed. Response code: "
                     + status);
+            return 6;
         }
 
         return 0;
@@ -208,8 +209,8 @@ public class OMEDiscoveryRunner implements IRunnableTask57 {
             boolean found = false;
             String ipAddress = null;
             String primaryIPAddress = null;
-            // Every NIC is checked even after a duplicate is found, so ipAddress ends up holding
-            // the last NIC's address while primaryIPAddress holds the first non-empty one.
+            // The check stops at the first NIC that matches existing equipment, so ipAddress holds
+            // that NIC's address; primaryIPAddress holds the first non-empty one.
             for (OMENIC omeNIC : omeNICs) {
                 ipAddress = omeNIC.getIPAddress();
                 // Check if IP Address already exists as equipment
@@ -223,6 +224,7 @@ public class OMEDiscoveryRunner implements IRunnableTask57 {
                 }
                 if (lookup != null) {
                     found = true;
+                    break;
                 }
             }
             // One NIC matching existing equipment is enough to skip creating the whole device.
@@ -232,9 +234,11 @@ public class OMEDiscoveryRunner implements IRunnableTask57 {
                         2, 1,
                         omeDevice.getId() + "|" + ipAddress);
             } else {
-                String name = ipAddress;
-                if (!StringUtils.equals(omeDevice.getName(), ipAddress)) {
-                    name = omeDevice.getName() + "." + ipAddress;
+                // Named as createDualManagedDevice names it, from the primary address.
+                String name = omeDevice.getName();
+                if (!StringUtils.equals(name, primaryIPAddress)
+                        && StringUtils.isNotEmpty(primaryIPAddress)) {
+                    name = omeDevice.getName() + "." + primaryIPAddress;
                 }
                 RCJobUtil.LogJobStatus(jobID,
                         "com.obviro.ome.devicedriver.core.discovery",

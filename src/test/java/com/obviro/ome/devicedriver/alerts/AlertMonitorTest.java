@@ -3,6 +3,7 @@ package com.obviro.ome.devicedriver.alerts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -21,6 +22,7 @@ import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import omeserver.OMEServerStandIn;
 
@@ -79,6 +81,16 @@ public class AlertMonitorTest extends OMETestBase {
 		return null;
 	}
 
+	/** Waits up to 5 s for the given number of notifications, then 500 ms more for any extra one. */
+	private static void await(int count) throws Exception {
+		long deadline = System.currentTimeMillis() + 5000;
+		while (HostState.notifications().size() < count && System.currentTimeMillis() < deadline) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(500);
+		assertEquals(count, HostState.notifications().size());
+	}
+
 	private static Notification published(int index) {
 		return (Notification) HostState.notifications().get(index);
 	}
@@ -98,13 +110,8 @@ public class AlertMonitorTest extends OMETestBase {
 	public void timerPublishesOnlyNewAlertsUntilStopped() throws Exception {
 		AlertMonitor monitor = start("100");
 		append(alert(6, DELL, "Critical", "127.10.0.11", "1001", "Fan failure"));
-		long deadline = System.currentTimeMillis() + 5000;
-		while (HostState.notifications().isEmpty() && System.currentTimeMillis() < deadline) {
-			Thread.sleep(20);
-		}
-		Thread.sleep(500);
 		// alerts 1..5 were on the server before start: only alert 6, once
-		assertEquals(1, HostState.notifications().size());
+		await(1);
 		assertNotNull(equipment("1001"));
 		check(0, "1.3.6.1.4.1.674.10892.1.0.2006", "127.10.0.11", 6, equipment("1001"));
 		Map<String, String> bindings = new LinkedHashMap<String, String>();
@@ -118,6 +125,37 @@ public class AlertMonitorTest extends OMETestBase {
 		append(alert(7, DELL, "Warning", "127.10.0.11", "1001", "Fan slow"));
 		Thread.sleep(700);
 		assertEquals(1, HostState.notifications().size());
+	}
+
+	@Test
+	public void pollingGoesOnAfterAPollThrows() throws Exception {
+		start("100");
+		// served (the server trims the Id) but not a number to the monitor: the polls throw
+		append(alert(6, DELL, "Critical", "127.10.0.11", "1001", "Fan failure").replace("<Id>6", "<Id> 6"));
+		Thread.sleep(400);
+		assertTrue(HostState.notifications().isEmpty());
+		write(Files.readString(data.toPath()).replace("<Id> 6", "<Id>6"));
+		await(1);
+	}
+
+	@Test
+	public void restartWithinAnIntervalCancelsTheOldPollChain() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		AlertMonitor monitor = start("300");
+		Thread chain = null;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if ("OMEAlertMonitor".equals(thread.getName()) && !before.contains(thread)) {
+				assertNull(chain);
+				chain = thread;
+			}
+		}
+		assertNotNull(chain);
+		monitor.stop();
+		monitor.start();
+		chain.join(1000);
+		assertFalse(chain.isAlive());
+		append(alert(6, DELL, "Critical", "127.10.0.11", "1001", "Fan failure"));
+		await(1);
 	}
 
 	@Test

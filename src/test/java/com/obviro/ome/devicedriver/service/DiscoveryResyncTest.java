@@ -28,6 +28,10 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
 
 public class DiscoveryResyncTest extends OMETestBase {
@@ -35,7 +39,7 @@ public class DiscoveryResyncTest extends OMETestBase {
 	private static final String D = "com.obviro.ome.devicedriver.core.discovery ";
 	private static final String R = "com.obviro.ome.devicedriver.core.resync ";
 	private static final String EM = BaseInvObject.EQUIPMENT_MANAGER;
-	private static final String CREATED_1001 = "2 " + D + "2 Creating equipment r720-db01.127.10.0.12 for OME device 1001";
+	private static final String CREATED_1001 = "2 " + D + "2 Creating equipment r720-db01.127.10.0.11 for OME device 1001";
 	private static final String CREATED_1002 = "2 " + D + "2 Creating equipment t7600-cad.127.10.0.21 for OME device 1002";
 	private static final String MANAGED_1003 = "2 " + D + "1 OME device 1003 is already managed (127.10.0.21)";
 	private static final String CREATED_1004 = "2 " + D + "2 Creating equipment latitude-field.127.10.0.31 for OME device 1004";
@@ -133,6 +137,14 @@ public class DiscoveryResyncTest extends OMETestBase {
 	}
 
 	@Test
+	public void discoveryFailsWhenTheServerRefusesTheLogin() throws Exception {
+		storeController(true);
+		edit("password=\"secret\"", "password=\"changed\"");
+		assertEquals(Integer.valueOf(2), discover().status);
+		assertTrue(HostState.inventory().isEmpty());
+	}
+
+	@Test
 	public void deviceTypeSelectsTheClassIdentifier() throws Exception {
 		edit("<Type>3</Type>", "<Type></Type>");
 		edit("<Type>6</Type>", "<Type>9</Type>");
@@ -199,6 +211,45 @@ public class DiscoveryResyncTest extends OMETestBase {
 		assertEquals(Arrays.asList("#1 (Intel Xeon) [Processor]", "#2 (Intel Xeon) [Processor]"),
 				names(server.getChildren(), "SLM-Processor"));
 		assertEquals(11, server.getChildren().size());
+	}
+
+	@Test
+	public void resyncKeepsMemoryAndProcessorsWhenTheirTablesFail() throws Exception {
+		saveController("secret", true, false);
+		BaseInvObject server = equipment("1001");
+		// the device leaves the server once its inventory is read, so its table queries answer 404
+		Logger log = Logger.getLogger(DataSync.class);
+		AppenderSkeleton removeDevice = new AppenderSkeleton() {
+			@Override
+			protected void append(LoggingEvent event) {
+				try {
+					if (String.valueOf(event.getMessage()).startsWith("Device inventory response")) {
+						edit("<Id>1001</Id>", "<Id>1000</Id>");
+					}
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}
+
+			@Override
+			public void close() {
+			}
+
+			@Override
+			public boolean requiresLayout() {
+				return false;
+			}
+		};
+		log.setLevel(Level.DEBUG);
+		log.addAppender(removeDevice);
+		try {
+			assertEquals(Arrays.asList("4 " + R + "6 Exception while updating Processor records",
+					"4 " + R + "6 Exception while updating Memory records"), resync(server, 0).lines);
+		} finally {
+			log.removeAppender(removeDevice);
+			log.setLevel(null);
+		}
+		assertEquals(12, server.getChildren().size());
 	}
 
 	@Test
