@@ -20,13 +20,13 @@ public class OMEDeviceInventoryResult{
 
     private OMEContactInfo ContactInfo;
 
-    private OMEOS1 OS;
+    private OMEOSList OS;
 
     private OMENIC NIC;
 
-    private OMEFirmware1 Firmware;
+    private OMEFirmwareList Firmware;
 
-    private OMESoftware1 Software;
+    private OMESoftwareList Software;
 
     public OMEAgents getAgents() {
 		return Agents;
@@ -76,11 +76,11 @@ public class OMEDeviceInventoryResult{
 		ContactInfo = contactInfo;
 	}
 
-	public OMEOS1 getOS() {
+	public OMEOSList getOS() {
 		return OS;
 	}
 
-	public void setOS(OMEOS1 oS) {
+	public void setOS(OMEOSList oS) {
 		OS = oS;
 	}
 
@@ -92,23 +92,19 @@ public class OMEDeviceInventoryResult{
 		NIC = nIC;
 	}
 
-	public OMEFirmware1 getFirmware() {
+	public OMEFirmwareList getFirmware() {
 		return Firmware;
 	}
 
-	/**
-	 * setFirmware1 and setSoftware1 do not match their getters' names, so bean-style binding pairs
-	 * neither of them.
-	 */
-	public void setFirmware1(OMEFirmware1 firmware) {
+	public void setFirmware(OMEFirmwareList firmware) {
 		Firmware = firmware;
 	}
 
-	public OMESoftware1 getSoftware() {
+	public OMESoftwareList getSoftware() {
 		return Software;
 	}
 
-	public void setSoftware1(OMESoftware1 software) {
+	public void setSoftware(OMESoftwareList software) {
 		Software = software;
 	}
 

@@ -11,16 +11,16 @@ import com.obviro.ome.responsemodel.OMEDevice;
 import com.obviro.ome.responsemodel.OMEDeviceInventoryResponse;
 import com.obviro.ome.responsemodel.OMEDeviceInventoryResult;
 import com.obviro.ome.responsemodel.OMEDocumentElement;
-import com.obviro.ome.responsemodel.OMEFirmware1;
-import com.obviro.ome.responsemodel.OMEFirmware2;
+import com.obviro.ome.responsemodel.OMEFirmware;
+import com.obviro.ome.responsemodel.OMEFirmwareList;
 import com.obviro.ome.responsemodel.OMEMemoryDevice;
 import com.obviro.ome.responsemodel.OMENIC;
 import com.obviro.ome.responsemodel.OMENICS;
-import com.obviro.ome.responsemodel.OMEOS1;
-import com.obviro.ome.responsemodel.OMEOS2;
+import com.obviro.ome.responsemodel.OMEOS;
+import com.obviro.ome.responsemodel.OMEOSList;
 import com.obviro.ome.responsemodel.OMEProcessor;
-import com.obviro.ome.responsemodel.OMESoftware1;
-import com.obviro.ome.responsemodel.OMESoftware2;
+import com.obviro.ome.responsemodel.OMESoftware;
+import com.obviro.ome.responsemodel.OMESoftwareList;
 import com.obviro.omei.inventory.IOMEControllerMgr;
 import com.obviro.redcell.ddi.service.DDServiceMethodParams;
 import com.obviro.redcell.rci.inventory.base.IDSIManager;
@@ -276,12 +276,12 @@ public class DataSync
 			OMEDevice omeDevice = omeDeviceInvResult.getDevice();
 			
 			// Store firmware version
-			OMEFirmware2 omeFirmware = getPrimaryFirmware(omeDeviceInvResult);
+			OMEFirmware omeFirmware = getPrimaryFirmware(omeDeviceInvResult);
 			if (omeFirmware != null) {
 				props.put("RedCell.Config.Equipment_FirmwareVersion", omeFirmware.getVersion());
 			}
 			
-			OMEOS2 omeOS = getPrimaryOS(omeDeviceInvResult);
+			OMEOS omeOS = getPrimaryOS(omeDeviceInvResult);
 			if (omeOS != null) {
 				props.put("SLM-ComputerSystem_OSName", omeOS.getName());
 				
@@ -577,11 +577,11 @@ public class DataSync
 		}
 
 		try {
-			List<OMESoftware2> softwareList = getSoftwareAsList(omeDeviceInvResult);
+			List<OMESoftware> softwareList = getSoftwareAsList(omeDeviceInvResult);
 			List<String> obsoleteOIDs = new ArrayList<>();
 			IDSIManager dsObjMgr = (IDSIManager) Factory.getInstance(IDSIManager.class);
 			
-			for (OMESoftware2 omeSoftware : softwareList) {
+			for (OMESoftware omeSoftware : softwareList) {
 				
 				List<IInvObject54> commitList = new ArrayList<IInvObject54>();
 				Map<String, Object> props = new HashMap<>();
@@ -692,31 +692,31 @@ public class DataSync
 		return nicList;
 	}
 
-	private List<OMESoftware2> getSoftwareAsList(OMEDeviceInventoryResult omeDeviceInvResult) {
+	private List<OMESoftware> getSoftwareAsList(OMEDeviceInventoryResult omeDeviceInvResult) {
 		
-		List<OMESoftware2> softwareList = new ArrayList<>();
+		List<OMESoftware> softwareList = new ArrayList<>();
 		
-		OMESoftware1 omeSoftware1 = omeDeviceInvResult.getSoftware();
+		OMESoftwareList omeSoftwareList = omeDeviceInvResult.getSoftware();
 		
-		if (omeSoftware1 != null) {
-			OMESoftware2[] omeSoftware2 = omeSoftware1.getSoftware();
-			if (omeSoftware2 != null) {
-				CollectionUtils.addAll(softwareList, omeSoftware2);
+		if (omeSoftwareList != null) {
+			OMESoftware[] softwareArray = omeSoftwareList.getSoftware();
+			if (softwareArray != null) {
+				CollectionUtils.addAll(softwareList, softwareArray);
 			}
 		}
 		
 		return softwareList;
 	}
 
-	private OMEFirmware2 getPrimaryFirmware(OMEDeviceInventoryResult omeDeviceInvResult) {
+	private OMEFirmware getPrimaryFirmware(OMEDeviceInventoryResult omeDeviceInvResult) {
 		
-		OMEFirmware2 primary = null;
+		OMEFirmware primary = null;
 		
-		OMEFirmware1 firmware1 = omeDeviceInvResult.getFirmware();
-		if (firmware1 != null) {
-			OMEFirmware2[] firmware2Array = firmware1.getFirmware();
-			if (!ArrayUtils.isEmpty(firmware2Array)) {
-				for (OMEFirmware2 fm : firmware2Array) {
+		OMEFirmwareList firmwareList = omeDeviceInvResult.getFirmware();
+		if (firmwareList != null) {
+			OMEFirmware[] firmwareArray = firmwareList.getFirmware();
+			if (!ArrayUtils.isEmpty(firmwareArray)) {
+				for (OMEFirmware fm : firmwareArray) {
 					// The last entry of type BIOS wins. If none is BIOS, the first entry is used.
 					// Null or empty firmware data gives null.
 					if (StringUtils.equals(fm.getType(), "BIOS")) {
@@ -724,7 +724,7 @@ public class DataSync
 					}
 				}
 				if (primary == null) {
-					primary = firmware2Array[0];
+					primary = firmwareArray[0];
 				}
 			}
 		}
@@ -732,17 +732,17 @@ public class DataSync
 		return primary;
 	}
 
-	private OMEOS2 getPrimaryOS(OMEDeviceInventoryResult omeDeviceInvResult) {
+	private OMEOS getPrimaryOS(OMEDeviceInventoryResult omeDeviceInvResult) {
 		
-		OMEOS2 primary = null;
+		OMEOS primary = null;
 		
-		OMEOS1 os1 = omeDeviceInvResult.getOS();
-		if (os1 != null) {
-			OMEOS2[] os2Array = os1.getOS();
-			if (!ArrayUtils.isEmpty(os2Array)) {
+		OMEOSList osList = omeDeviceInvResult.getOS();
+		if (osList != null) {
+			OMEOS[] osArray = osList.getOS();
+			if (!ArrayUtils.isEmpty(osArray)) {
 				// The first OS entry is always treated as the primary one. Null or empty OS data
 				// gives null, and the OS properties are then left unset.
-				primary = os2Array[0];
+				primary = osArray[0];
 			}
 		}
 		

@@ -8,22 +8,22 @@ import javax.xml.bind.annotation.XmlRootElement;
  * A wrapper for the repeated Software entries.
  */
 @XmlRootElement(name = "Software")
-public class OMESoftware1 {
+public class OMESoftwareList {
 	/**
 	 * The field name matches the child element. It is null when none are present.
 	 */
-	private OMESoftware2[] Software;
+	private OMESoftware[] Software;
 
-	public OMESoftware2[] getSoftware() {
+	public OMESoftware[] getSoftware() {
 		return Software;
 	}
 
-	public void setSoftware(OMESoftware2[] Software) {
+	public void setSoftware(OMESoftware[] Software) {
 		this.Software = Software;
 	}
 
 	@Override
 	public String toString() {
-		return "OMESoftware1 [Software=" + Arrays.toString(Software) + "]";
+		return "OMESoftwareList [Software=" + Arrays.toString(Software) + "]";
 	}
 }

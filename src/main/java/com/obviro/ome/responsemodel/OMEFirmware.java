@@ -3,10 +3,10 @@ package com.obviro.ome.responsemodel;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * OMEFirmware1 declares the same root name; this is one firmware entry inside it.
+ * OMEFirmwareList declares the same root name; this is one firmware entry inside it.
  */
 @XmlRootElement(name = "Firmware")
-public class OMEFirmware2 {
+public class OMEFirmware {
 	private String Type;
 	private String Version;
 	public String getType() {
@@ -23,6 +23,6 @@ public class OMEFirmware2 {
 	}
 	@Override
 	public String toString() {
-		return "OMEFirmware2 [Type = " + Type + ", Version = " + Version + "]";
+		return "OMEFirmware [Type = " + Type + ", Version = " + Version + "]";
 	}
 }

@@ -8,24 +8,24 @@ import javax.xml.bind.annotation.XmlRootElement;
  * A wrapper whose repeated Firmware children fill the array.
  */
 @XmlRootElement(name = "Firmware")
-public class OMEFirmware1 {
+public class OMEFirmwareList {
 	
 	/**
 	 * The field shares the element name of the root, so its nested entries bind here. It is null
 	 * if there are none.
 	 */
-	private OMEFirmware2[] Firmware;
+	private OMEFirmware[] Firmware;
 
-	public OMEFirmware2[] getFirmware() {
+	public OMEFirmware[] getFirmware() {
 		return Firmware;
 	}
 
-	public void setFirmware(OMEFirmware2[] Firmware) {
+	public void setFirmware(OMEFirmware[] Firmware) {
 		this.Firmware = Firmware;
 	}
 
 	@Override
 	public String toString() {
-		return "OMEFirmware1 [Firmware=" + Arrays.toString(Firmware) + "]";
+		return "OMEFirmwareList [Firmware=" + Arrays.toString(Firmware) + "]";
 	}
 }

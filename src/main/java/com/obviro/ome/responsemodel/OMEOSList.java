@@ -5,27 +5,27 @@ import java.util.Arrays;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * A wrapper whose nested OS children become OMEOS2 entries.
+ * A wrapper whose nested OS children become OMEOS entries.
  */
 @XmlRootElement(name = "OS")
-public class OMEOS1 {
+public class OMEOSList {
 	
 	/**
 	 * This is null when no nested OS elements exist.
 	 */
-	private OMEOS2[] OS;
+	private OMEOS[] OS;
 
-	public OMEOS2[] getOS() {
+	public OMEOS[] getOS() {
 		return OS;
 	}
 
-	public void setOS(OMEOS2[] OS) {
+	public void setOS(OMEOS[] OS) {
 		this.OS = OS;
 	}
 
 	@Override
 	public String toString() {
-		return "OMEOS1 [OS=" + Arrays.toString(OS) + "]";
+		return "OMEOSList [OS=" + Arrays.toString(OS) + "]";
 	}
 	
 }

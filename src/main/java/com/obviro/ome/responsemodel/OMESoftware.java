@@ -3,10 +3,10 @@ package com.obviro.ome.responsemodel;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * OMESoftware1 declares the same root name; this is one software entry inside it.
+ * OMESoftwareList declares the same root name; this is one software entry inside it.
  */
 @XmlRootElement(name = "Software")
-public class OMESoftware2 {
+public class OMESoftware {
 	private String Description;
 	private String Version;
 	private String Type;
@@ -30,6 +30,6 @@ public class OMESoftware2 {
 	}
 	@Override
 	public String toString() {
-		return "OMESoftware2 [Description = " + Description + ", Version = " + Version + ", Type = " + Type + "]";
+		return "OMESoftware [Description = " + Description + ", Version = " + Version + ", Type = " + Type + "]";
 	}
 }

@@ -3,11 +3,11 @@ package com.obviro.ome.responsemodel;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * OMEOS1 declares the same root name. Which class a document is read into depends on the class
+ * OMEOSList declares the same root name. Which class a document is read into depends on the class
  * given to the unmarshaller.
  */
 @XmlRootElement(name = "OS")
-public class OMEOS2 {
+public class OMEOS {
 	/**
 	 * All four values are raw text and are null when missing.
 	 */
@@ -41,7 +41,7 @@ public class OMEOS2 {
 	}
 	@Override
 	public String toString() {
-		return "OMEOS2 [Name = " + Name + ", Type = " + Type + ", ServicePackVersion = " + ServicePackVersion
+		return "OMEOS [Name = " + Name + ", Type = " + Type + ", ServicePackVersion = " + ServicePackVersion
 				+ ", Revision = " + Revision + "]";
 	}
 
