@@ -16,21 +16,20 @@ public class OMEBeanImporterExporter extends AbstractBundleItemImporter<ImportIt
 	
 	static Logger LOG = Logger.getLogger(OMEBeanImporterExporter.class);
 	
-	@SuppressWarnings("unchecked")
 	public void importItem(OWImportItem<ImportItems> item, String seedOwner) {
 		boolean success;
 		
 		if(item == null)
 			return;
 		
-		if(item.getData() == null || ((ImportItems)item.getData()).getItems() == null || ((ImportItems)item.getData()).getItems().size() <=0)
+		if(item.getData() == null || item.getData().getItems() == null || item.getData().getItems().size() <=0)
 			return;
 
 
-		OMEBeanSupplier beanSupplier = (OMEBeanSupplier)Factory.getInstance(OMEBeanSupplier.class);
+		OMEBeanSupplier beanSupplier = Factory.getInstance(OMEBeanSupplier.class);
 		
-		Collections.sort(((ImportItems)item.getData()).getItems());
-		for (ImportItemWrapper<Serializable> controller : ((ImportItems)item.getData()).getItems()) {
+		Collections.sort(item.getData().getItems());
+		for (ImportItemWrapper<Serializable> controller : item.getData().getItems()) {
 			
 			success=beanSupplier.createUpdateController(controller.getType(), controller.getItem());
 			if (!success) {
@@ -40,9 +39,7 @@ public class OMEBeanImporterExporter extends AbstractBundleItemImporter<ImportIt
 				break;
 			}
 		}
-		
-		
-		}
+	}
 	
 	public String exportXML(ImportItems model, String entityType) {
 		return getImportExportService(true).toXMLItems(entityType, Lists.newArrayList(model));
@@ -57,7 +54,7 @@ public class OMEBeanImporterExporter extends AbstractBundleItemImporter<ImportIt
 	 * Export all items
 	 */
 	public String exportAllToXML(String entityType) {
-		return doExportXML((List<String>)null, entityType);
+		return doExportXML(null, entityType);
 	}
 	
 	/**
@@ -77,7 +74,7 @@ public class OMEBeanImporterExporter extends AbstractBundleItemImporter<ImportIt
 		ImportItems model = new ImportItems();
 		List<ImportItemWrapper<Serializable>> items = Lists.newArrayList();
 		
-		OMEBeanSupplier beanSupplier = (OMEBeanSupplier) Factory.getInstance(OMEBeanSupplier.class);
+		OMEBeanSupplier beanSupplier = Factory.getInstance(OMEBeanSupplier.class);
 		
 		beanSupplier.setEntityType(entityType);
 		

@@ -62,7 +62,7 @@ public class OMEBeanSupplier {
 		switch(StringUtils.defaultString(entityType)) {
 		case "OME-Controller":
 
-				IOMEControllerMgr mgr = (IOMEControllerMgr)Factory.getInstance(IOMEControllerMgr.class);
+				IOMEControllerMgr mgr = Factory.getInstance(IOMEControllerMgr.class);
 				
 				if (findAll){
 					try {
@@ -99,7 +99,7 @@ public class OMEBeanSupplier {
 			message = "Import item has no entity type";
 		}
 		else if(entityType.equals("OME-Controller")) {
-			IOMEControllerMgr mgr = (IOMEControllerMgr)Factory.getInstance(IOMEControllerMgr.class);
+			IOMEControllerMgr mgr = Factory.getInstance(IOMEControllerMgr.class);
 			mgr.importController((OMEController)controller);
 		}
 		return retVal;

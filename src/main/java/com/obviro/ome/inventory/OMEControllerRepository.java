@@ -35,13 +35,13 @@ public class OMEControllerRepository extends BaseDSIRepository<OMEControllerBean
 	@Override
 	public OMEControllerBean findByUuid(String uuid) {
 		// An empty or null uuid returns null without running a query.
-		return StringUtils.isEmpty(uuid) ? null : this.aggregateType.cast(this.find(Restrictions.eq("uuid", uuid)));
+		return StringUtils.isEmpty(uuid) ? null : this.find(Restrictions.eq("uuid", uuid));
 	}
 
 	@Override
 	public OMEControllerBean findById(String id) {
 		// Queries the "id" property; an empty or null id returns null without running a query.
-		return StringUtils.isEmpty(id) ? null : this.aggregateType.cast(this.find(Restrictions.eq("id", id)));
+		return StringUtils.isEmpty(id) ? null : this.find(Restrictions.eq("id", id));
 	}
 
 }

@@ -32,6 +32,6 @@ public enum AlertSeverity implements IValueEnum<String> {
 	
 	public static AlertSeverity decode(String value){
 		// Lookup goes by the OME name string from value(), not by the constant name.
-		return (AlertSeverity) Resolver.resolve(AlertSeverity.class, value);
+		return Resolver.resolve(AlertSeverity.class, value);
 	}
 }

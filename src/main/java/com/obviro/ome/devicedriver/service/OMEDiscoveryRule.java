@@ -2,6 +2,7 @@ package com.obviro.ome.devicedriver.service;
 
 import RedCell.RCJobUtil;
 
+import com.obviro.common.binder.Factory;
 import com.obviro.core.message.OWMSGQuery;
 import com.obviro.redcell.rci.task.ITask57;
 import com.obviro.redcell.rci.task.ITaskMgr57;
@@ -40,8 +41,7 @@ public class OMEDiscoveryRule extends AbstractRule<OMEDiscoveryEvent> {
                     "com.obviro.ome.devicedriver.core.discovery", message, null);
         }
 
-        ITaskMgr57 taskmgr = (ITaskMgr57) com.obviro.common.binder.Factory
-                .getInstance(ITaskMgr57.class);
+        ITaskMgr57 taskmgr = Factory.getInstance(ITaskMgr57.class);
         ITask57 task = taskmgr.createTask(jobID,
                 "com.obviro.redcell.inventory.task.TaskDefinition::OME.Discover",
                 null);
