@@ -119,7 +119,7 @@ public class OMEUtil {
 	public static <T> T unmarshalXMLToPojo(Response response, Class clazz){
 		T pojo = null;
 		try{
-			String xml = (String) response.readEntity(String.class);
+			String xml = response.readEntity(String.class);
 			StringReader sr = new StringReader(xml);
 			JAXBContext jaxbContext = JAXBContext.newInstance(clazz);
 	        Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
@@ -167,7 +167,7 @@ public class OMEUtil {
 			NotificationBuilder builder = new NotificationBuilder(notifTypeOID, equipMgrOID, equipMgrOID, entityType);
 			String alertMessage = alert.getMessage();
 			if (StringUtils.isNotEmpty(alertMessage)) {
-				builder.addStringBinding("1.3.6.1.4.1.674.11000.1000.100.1", alert.getMessage());
+				builder.addStringBinding("1.3.6.1.4.1.674.11000.1000.100.1", alertMessage);
 			}
 			// The source address binding is always added and falls back to the OME server address.
 			builder.addStringBinding("1.3.6.1.4.1.3477.1.4.1.1", sourceIP);
@@ -191,8 +191,8 @@ public class OMEUtil {
 	}
 	
 	public static int getSeverity(OMEAlert alert){
-		// 2 is the same value as AlertSeverity.Unknown and is used when OME sends no severity.
-		int sev = 2;
+		// Unknown is used when OME sends no severity.
+		int sev = AlertSeverity.Unknown.getOmnmValue();
 		String omeSev = alert.getSeverity();
 		if(omeSev!=null){
 			AlertSeverity alertSev = AlertSeverity.decode(omeSev);

@@ -44,7 +44,7 @@ public class OMEControllerInvObject extends AbstractBaseObject {
 	 */
 	public OMEControllerInvObject() throws Exception {
 		super("OME-Controller");
-		initialize((IInvTxn56) Factory.getInstance(IInvTxn56.class));
+		initialize(Factory.getInstance(IInvTxn56.class));
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class OMEControllerInvObject extends AbstractBaseObject {
 		objImpl.getStringAttr("com.obviro.ome.inventory.OMEControllerBean_description").setMultiLine();
 		objImpl.getAttribute("com.obviro.ome.inventory.OMEControllerBean_executeOnSave").setValue(true);
 		
-		IOMEControllerMgr controllerMgr = (IOMEControllerMgr) Factory.getInstance(IOMEControllerMgr.class);
+		IOMEControllerMgr controllerMgr = Factory.getInstance(IOMEControllerMgr.class);
 		OMEController controller = controllerMgr.findOMEController();
 		if (controller == null) {
 			objImpl.getAttribute("com.obviro.ome.inventory.OMEControllerBean_pollForAlerts").setValue(true);
@@ -128,7 +128,7 @@ public class OMEControllerInvObject extends AbstractBaseObject {
 	
 	private void runThroughEdits() {
 		boolean enabled = (Boolean)objImpl.getAttribute("com.obviro.ome.inventory.OMEControllerBean_enabled").getValue();
-		if(enabled == true) {
+		if(enabled) {
 			objImpl.mandatoryAttributes(new String[] {"com.obviro.ome.inventory.OMEControllerBean_password", 
 					"com.obviro.ome.inventory.OMEControllerBean_user", "com.obviro.ome.inventory.OMEControllerBean_url"});
 		}
@@ -149,9 +149,9 @@ public class OMEControllerInvObject extends AbstractBaseObject {
 		boolean enabled = (Boolean)objImpl.getAttribute("com.obviro.ome.inventory.OMEControllerBean_enabled").getValue();
 		boolean bypass = (Boolean)objImpl.getAttribute("com.obviro.ome.inventory.OMEControllerBean_bypassInvalidCert").getValue();
 		
-		OMEController OME = new OMEController().name(name).url(url).user(user).password(password).enabled(enabled).bypassInvalidCert(bypass);
+		OMEController ome = new OMEController().name(name).url(url).user(user).password(password).enabled(enabled).bypassInvalidCert(bypass);
 	   
-		if(enabled == true && checkLoginCreds(OME) == false) {
+		if(enabled && !checkLoginCreds(ome)) {
     		((OWBCDTObjectValidationError) error).addValidationError("com.obviro.ome.devicedriver.core.controller", 
                     1, 3, new String[0]);
     	}
@@ -171,20 +171,20 @@ public class OMEControllerInvObject extends AbstractBaseObject {
 		boolean execute = ((OMEControllerBean) dsi).isExecuteOnSave();
 		boolean enabled = ((OMEControllerBean) dsi).isEnabled();
 
-		IUnitOfWork uow = (IUnitOfWork) Factory.getInstance(IUnitOfWork.class);
+		IUnitOfWork uow = Factory.getInstance(IUnitOfWork.class);
 		uow.commit();
 
-		IOMEControllerMgr controllerMgr = (IOMEControllerMgr) Factory.getInstance(IOMEControllerMgr.class);
+		IOMEControllerMgr controllerMgr = Factory.getInstance(IOMEControllerMgr.class);
 		controllerMgr.initialize();
 
 		if (enabled) {
 			if (execute) {
-				ITaskMgr57 taskMgr = (ITaskMgr57) Factory.getInstance(ITaskMgr57.class);
+				ITaskMgr57 taskMgr = Factory.getInstance(ITaskMgr57.class);
 				ITask57 task = taskMgr.createTask("OME", "com.obviro.redcell.inventory.task.TaskDefinition::OME.Discover", null);
 
 				String job = Jobs.createChild(jobId, task.getName());
 				try {
-					ITaskThreadPoolManager tpm = (ITaskThreadPoolManager) Factory.getInstance(ITaskThreadPoolManager.class);
+					ITaskThreadPoolManager tpm = Factory.getInstance(ITaskThreadPoolManager.class);
 					tpm.execute(task, job);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -224,7 +224,7 @@ public class OMEControllerInvObject extends AbstractBaseObject {
 	
 	private void updateDiscoveryScheduleItem(boolean enabled) {
 		try {
-			IOWBOMClient bom = (IOWBOMClient) Factory.getInstance(IOWBOMClient.class);
+			IOWBOMClient bom = Factory.getInstance(IOWBOMClient.class);
 			OWScheduleItemBean schedItem = (OWScheduleItemBean) BOMUtil.query(OWScheduleItemBean.class.getName()).where("EJBName").eq(OMEDiscoveryRule.class.getName()).result(bom);
 			schedItem.setEnabled(enabled);
 			bom.commitObject(schedItem);
@@ -238,8 +238,6 @@ public class OMEControllerInvObject extends AbstractBaseObject {
 	}
 	
 	private boolean checkLoginCreds(OMEController ome) {
-    	boolean retval = false;
-
     	String hostnameOrIP = ome.getUrl();
         if (ome.isBypassInvalidCert()) {
             OWRestCaller.addNoVerifyHostname(hostnameOrIP);
@@ -249,11 +247,6 @@ public class OMEControllerInvObject extends AbstractBaseObject {
         Response response = OWRestCaller.executeGet(ome.getUrl(), "/api/OME.svc/Alerts/LastAlertId", 2607,
 				true, null, ome.getUser(), ome.getPassword(), OMEUtil.getHeaders());
 
-        int status = response.getStatus();
-    	if(status == 200) {
-    		retval = true;
-    	}
-    	
-    	return retval;
+        return response.getStatus() == Response.Status.OK.getStatusCode();
     }
 }

@@ -51,7 +51,7 @@ public class AlertMonitor implements IAlertMonitor
 		this.bom = bom;
 		// The property is read with parseInt even though the default is a long; a value above the
 		// int range throws here.
-		pollingInterval = Integer.parseInt(System.getProperty("com.obviro.ome.devicedriver.alerts.PollingInterval", new Long(DEFAULT_POLLING_INTERVAL).toString()));
+		pollingInterval = Integer.parseInt(System.getProperty("com.obviro.ome.devicedriver.alerts.PollingInterval", Long.toString(DEFAULT_POLLING_INTERVAL)));
 	}
 
 	/* (non-Javadoc)
@@ -184,7 +184,7 @@ public class AlertMonitor implements IAlertMonitor
 		Response response = OWRestCaller.executeGet(ipOrDNS, "/api/OME.svc/Alerts/LastAlertId", 2607, true, null, username, password, OMEUtil.getHeaders());
     	int status = response.getStatus();
     	if(status==Response.Status.OK.getStatusCode()){
-    		String xml = (String) response.readEntity(String.class);
+    		String xml = response.readEntity(String.class);
     		log.debug("Response for Last Alert ID: "+xml);
     		if(StringUtils.isNotEmpty(xml)){
     			Document dom = OMEUtil.toDOM(xml);
@@ -215,7 +215,7 @@ public class AlertMonitor implements IAlertMonitor
 			
 			int status = response.getStatus();
 	    	if(status==Response.Status.OK.getStatusCode()){
-	    		OMEGetAlertsSinceResponse alertsSince = (OMEGetAlertsSinceResponse) response.readEntity(OMEGetAlertsSinceResponse.class);
+	    		OMEGetAlertsSinceResponse alertsSince = response.readEntity(OMEGetAlertsSinceResponse.class);
 	    		log.debug("Response for Last Alert ID: "+alertsSince);	    		
 	    		
 	    		List<OMEAlert> alertList = getAlertsAsList(alertsSince);

@@ -119,7 +119,7 @@ public class DataSync
 		// Every early return below logs a job status and leaves paramSet unmarked. Once the REST
 		// call is reached, success is always set, even on a non-200 or empty response.
 		jobID = paramSet.getJobID();
-		IOMEControllerMgr controllerMgr = (IOMEControllerMgr) Factory.getInstance(IOMEControllerMgr.class);
+		IOMEControllerMgr controllerMgr = Factory.getInstance(IOMEControllerMgr.class);
 		OMEController controller = controllerMgr.findOMEController();
 		if (controller == null) {
 			log.error("OME controller not found so resync is not possible");
@@ -166,7 +166,7 @@ public class DataSync
 						OMEUtil.getHeaders());
 		int status = response.getStatus();
 		if (status == Response.Status.OK.getStatusCode()) {
-			OMEDeviceInventoryResponse invResponse = (OMEDeviceInventoryResponse) response.readEntity(OMEDeviceInventoryResponse.class);
+			OMEDeviceInventoryResponse invResponse = response.readEntity(OMEDeviceInventoryResponse.class);
 			if (log.isDebugEnabled()) {
 				log.debug("Device inventory response: " + invResponse);
 			}
@@ -234,7 +234,7 @@ public class DataSync
 			if (CollectionUtils.isNotEmpty(children)) {
 				for (IInvObject54 subcomp : children) {
 					className = subcomp.getClass().getName();
-					log.debug("Subcomponent type: " + subcomp.getClass().getName());
+					log.debug("Subcomponent type: " + className);
 					if (className.equals(ProcessorObject.class.getName())) {
 						procInDB.add((ProcessorObject) subcomp);
 					}
@@ -325,7 +325,7 @@ public class DataSync
 			invObj.storeProperties(props);
 
 			// Commit back to the database
-			IDSIManager invDataMgr = (IDSIManager) Factory.getInstance(IDSIManager.class);
+			IDSIManager invDataMgr = Factory.getInstance(IDSIManager.class);
 			invDataMgr.saveInvObject(invObj, jobID);
 		}
 		catch (Exception e) {
@@ -345,7 +345,7 @@ public class DataSync
 			
 			List<String> obsoleteOIDs = new ArrayList<>();
 			
-			IDSIManager dsObjMgr = (IDSIManager) Factory.getInstance(IDSIManager.class);
+			IDSIManager dsObjMgr = Factory.getInstance(IDSIManager.class);
 			
 			Set<String> names = new HashSet<>();
 			String name = null;
@@ -418,7 +418,7 @@ public class DataSync
 		}
 
 		try {
-			IDSIManager dsObjMgr = (IDSIManager) Factory.getInstance(IDSIManager.class);
+			IDSIManager dsObjMgr = Factory.getInstance(IDSIManager.class);
 			List<OMEProcessor> processorList = queryProcessors();
 			List<String> obsoleteOIDs = new ArrayList<>();
 			Set<String> names = new HashSet<>();
@@ -488,7 +488,7 @@ public class DataSync
 		}
 		
 		try {
-			IDSIManager dsObjMgr = (IDSIManager) Factory.getInstance(IDSIManager.class);
+			IDSIManager dsObjMgr = Factory.getInstance(IDSIManager.class);
 			List<OMENIC> nicList = getNICsAsList(omeDeviceInvResult);
 			List<String> obsoleteOIDs = new ArrayList<>();
 			Set<String> names = new HashSet<>();
@@ -500,7 +500,7 @@ public class DataSync
 				
 				String macAddress = omeNIC.getMACAddress();
 				if (StringUtils.isNotEmpty(macAddress)) {
-					IInventoryUtil57 invUtil = (IInventoryUtil57) Factory.getInstance(IInventoryUtil57.class);
+					IInventoryUtil57 invUtil = Factory.getInstance(IInventoryUtil57.class);
 					macAddress = invUtil.getNormalizedMACAddress(macAddress);
 				}
 				
@@ -579,7 +579,7 @@ public class DataSync
 		try {
 			List<OMESoftware> softwareList = getSoftwareAsList(omeDeviceInvResult);
 			List<String> obsoleteOIDs = new ArrayList<>();
-			IDSIManager dsObjMgr = (IDSIManager) Factory.getInstance(IDSIManager.class);
+			IDSIManager dsObjMgr = Factory.getInstance(IDSIManager.class);
 			
 			for (OMESoftware omeSoftware : softwareList) {
 				
@@ -622,7 +622,7 @@ public class DataSync
 		int status = response.getStatus();
 		
 		if (status == Response.Status.OK.getStatusCode()) {
-			OMEDocumentElement docElement = (OMEDocumentElement) OMEUtil.unmarshalXMLToPojo(response, OMEDocumentElement.class);
+			OMEDocumentElement docElement = OMEUtil.unmarshalXMLToPojo(response, OMEDocumentElement.class);
 			if (log.isDebugEnabled()) {
 				log.debug("Memory table response: " + docElement);
 			}
@@ -653,7 +653,7 @@ public class DataSync
 		int status = response.getStatus();
 		
 		if (status == Response.Status.OK.getStatusCode()) {
-			OMEDocumentElement docElement = (OMEDocumentElement) OMEUtil.unmarshalXMLToPojo(response, OMEDocumentElement.class);
+			OMEDocumentElement docElement = OMEUtil.unmarshalXMLToPojo(response, OMEDocumentElement.class);
 			if (log.isDebugEnabled()) {
 				log.debug("Processor table response: " + docElement);
 			}

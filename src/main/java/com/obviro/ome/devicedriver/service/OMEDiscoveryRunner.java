@@ -5,6 +5,7 @@ import RedCell.Config.EquipmentManager;
 import RedCell.Config.NetworkResourceIPLookup;
 import RedCell.RCJobUtil;
 
+import com.obviro.common.binder.Factory;
 import com.obviro.core.bom.IOWBOMClient;
 import com.obviro.core.buscomp.interfaces.IOWBCDTValidationError;
 import com.obviro.mediation.rest.OWRestCaller;
@@ -72,12 +73,9 @@ public class OMEDiscoveryRunner implements IRunnableTask57 {
         }
         // Collaborators are looked up on every execute rather than in initialize, so fields hold
         // the instances from the latest run.
-        this.bom = (IOWBOMClient) com.obviro.common.binder.Factory
-                .getInstance(IOWBOMClient.class);
-        this.equipMgrUtil = (IEquipmentMgr57) com.obviro.common.binder.Factory
-                .getInstance(IEquipmentMgr57.class);
-        this.controllerMgr = (IOMEControllerMgr) com.obviro.common.binder.Factory
-                .getInstance(IOMEControllerMgr.class);
+        this.bom = Factory.getInstance(IOWBOMClient.class);
+        this.equipMgrUtil = Factory.getInstance(IEquipmentMgr57.class);
+        this.controllerMgr = Factory.getInstance(IOMEControllerMgr.class);
         this.jobID = pJobID;
 
         OMEController controller = controllerMgr.findOMEController();
@@ -111,11 +109,9 @@ public class OMEDiscoveryRunner implements IRunnableTask57 {
 
         // Make an HTTP GET call to discover devices on OME console
         String path = "/api/OME.svc/Devices";
-        // Credentials are read again from the controller here rather than taken from the values
-        // just checked.
-        Response response = OWRestCaller.executeGet(controller.getUrl(), path,
-                2607, true, null, controller.getUser(),
-                controller.getPassword(), OMEUtil.getHeaders());
+        Response response = OWRestCaller.executeGet(ipOrDNS, path,
+                2607, true, null, username,
+                password, OMEUtil.getHeaders());
         int status = response.getStatus();
         if (status == Response.Status.OK.getStatusCode()) {
             OMEDevicesResponse devicesResponse = response
@@ -192,11 +188,9 @@ public class OMEDiscoveryRunner implements IRunnableTask57 {
         if (log.isTraceEnabled()) {
             log.trace("Discover OME Device: " + omeDevice);
         }
-        EquipmentManager equipMgrBean = null;
-        String id = omeDevice.getId();
         // A device already linked through its OME ID as the foreign ID is reported as existing and
         // never recreated.
-        equipMgrBean = OMEUtil.queryEquipMgrByForeignID(id, bom);
+        EquipmentManager equipMgrBean = OMEUtil.queryEquipMgrByForeignID(omeDevice.getId(), bom);
         // Check if equipment relationship already exists
         if (equipMgrBean != null) {
             RCJobUtil.LogJobStatus(jobID,
@@ -306,8 +300,7 @@ public class OMEDiscoveryRunner implements IRunnableTask57 {
                 eqObj.storeProperty(
                         "RedCell.Config.EquipmentManager_ForeignID",
                         omeDevice.getId());
-                IDSIManager invObjMgr = (IDSIManager) com.obviro.common.binder.Factory
-                        .getInstance(IDSIManager.class);
+                IDSIManager invObjMgr = Factory.getInstance(IDSIManager.class);
                 IOWBCDTValidationError bcdtError = invObjMgr
                         .saveInvObject(eqObj, jobID);
                 if (bcdtError.isErrorSeverity()) {
@@ -325,8 +318,7 @@ public class OMEDiscoveryRunner implements IRunnableTask57 {
                     // its reference object.
                     ComputerSystemObject compSysObj = (ComputerSystemObject) eqObj;
                     IComponent56 refObj = compSysObj.getReferenceObject();
-                    IEquipmentMgr57 eqMgr = (IEquipmentMgr57) com.obviro.common.binder.Factory
-                            .getInstance(IEquipmentMgr57.class);
+                    IEquipmentMgr57 eqMgr = Factory.getInstance(IEquipmentMgr57.class);
                     // The resync return code is only logged, so a failed resync does not change
                     // the task result.
                     int code = eqMgr.resyncEquipmentManager(refObj.getOID(),
