@@ -11,11 +11,7 @@ public class OMEDeviceInventoryResponse{
 		return DeviceInventoryResult;
 	}
 
-	/**
-	 * The setter name does not match the getter, so bean-style binding sees no setter for
-	 * DeviceInventoryResult.
-	 */
-	public void setDeviceInventory2Result(OMEDeviceInventoryResult deviceInventoryResult) {
+	public void setDeviceInventoryResult(OMEDeviceInventoryResult deviceInventoryResult) {
 		DeviceInventoryResult = deviceInventoryResult;
 	}
 

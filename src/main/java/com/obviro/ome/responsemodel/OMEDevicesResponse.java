@@ -16,8 +16,8 @@ public class OMEDevicesResponse {
 	/**
 	 * Replaces any result already set; null is stored as given.
 	 */
-	public void setDevicesResult(OMEDevicesResult pdevicesResult) {
-		this.DevicesResult = pdevicesResult;
+	public void setDevicesResult(OMEDevicesResult devicesResult) {
+		this.DevicesResult = devicesResult;
 	}
 
 	@Override
