@@ -110,8 +110,7 @@ public class OMEDiscoveryRunner implements IRunnableTask57 {
         // Make an HTTP GET call to discover devices on OME console
         String path = "/api/OME.svc/Devices";
         Response response = OWRestCaller.executeGet(ipOrDNS, path,
-                2607, true, null, username,
-                password, OMEUtil.getHeaders());
+                2607, true, null, username, password, OMEUtil.getHeaders());
         int status = response.getStatus();
         if (status == Response.Status.OK.getStatusCode()) {
             OMEDevicesResponse devicesResponse = response
